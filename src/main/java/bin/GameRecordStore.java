@@ -14,16 +14,17 @@ class GameRecordStore
 	private RecordStore store = null;
 	
 	/**
-     * Default construct of this class, used to create and open the "picchiaduro"
-     * database. 
+     * Construct of this class, used to create and open the database the caller
+     * names. 
+     * @param name the name of the database to open.
      * @param create boolean that instructs the construct whether to create the
      * database.
      */
-	GameRecordStore(boolean create) throws Exception
+	GameRecordStore(String name, boolean create) throws Exception
 	{
 		// With create false, opening a store that does not exist throws
 		// RecordStoreNotFoundException, which the constructor passes on.
-		store = RecordStore.openRecordStore("picchiaduro", create);		
+		store = RecordStore.openRecordStore(name, create);		
 	}
 	
 	/**

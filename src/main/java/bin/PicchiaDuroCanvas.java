@@ -328,12 +328,12 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
        try {
            // If opening with false fails, the store is built with true. Either way it is closed
            // again, so the block below always starts from a closed store.
-           classificaGRS = new GameRecordStore(false);
+           classificaGRS = new GameRecordStore("picchiaduro", false);
        }
        catch (Exception e) {
            try {
                classificaGRS = null;
-               classificaGRS = new GameRecordStore(true);
+               classificaGRS = new GameRecordStore("picchiaduro", true);
            }
            catch (Exception ee) {}
        } finally {
@@ -347,7 +347,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 
        try {
            // open/create score store
-           classificaGRS = new GameRecordStore(false);
+           classificaGRS = new GameRecordStore("picchiaduro", false);
            // Layout: five big-endian 4-byte scores in bytes 0..19. An empty store gets one zeroed
            // record, which becomes the record 1 that readRecord and saveHighScores use.
            byte[] classificaRec = new byte[24]; // 5 record
@@ -380,12 +380,12 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
        }
 
        try {
-           profiliGRS = new GameRecordStore(false);
+           profiliGRS = new GameRecordStore("profili", false);
        }
        catch (Exception e) {
            try {
                profiliGRS = null;
-               profiliGRS = new GameRecordStore(true);
+               profiliGRS = new GameRecordStore("profili", true);
            }
            catch (Exception ee) {}
        } finally {
@@ -398,7 +398,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 
        try {
            // open/create profile store
-           profiliGRS = new GameRecordStore(false);
+           profiliGRS = new GameRecordStore("profili", false);
            // Each profile is ten big-endian 4-byte features, and record i+1 holds slot i. An empty
            // store gets five zeroed records, one per slot. A zeroed slot has face 0, which the
            // load and save menus show as empty.
@@ -1702,7 +1702,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 		 
 		 try
 	      {
-        	profiliGRS = new GameRecordStore(false);
+        	profiliGRS = new GameRecordStore("profili", false);
       		profiliGRS.writeRecord(selectedProfile+1,profileRec);
         }
         catch(Exception e){}
@@ -1738,7 +1738,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
         		 
 		 try
 	      {
-        	 classificaGRS = new GameRecordStore(false);
+        	 classificaGRS = new GameRecordStore("picchiaduro", false);
       		 classificaGRS.writeRecord(1,classificaRec);
       		}
 			 catch(Exception e){}

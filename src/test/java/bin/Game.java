@@ -23,7 +23,7 @@ class Game
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
 	final PicchiaDuroMIDlet midlet;
-	final PicchiaDuroCanvas canvas;
+	PicchiaDuroCanvas canvas;
 
 	/** Starts a new emulator and MIDlet and waits for the main menu. */
 	Game() throws Exception
@@ -55,6 +55,19 @@ class Game
 		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(5))
 			if (System.currentTimeMillis() > end)
 				fail("timed out");
+	}
+
+	/**
+	 * Quits the game and starts it again on the same record stores: a new canvas is built, made
+	 * current and run by the MIDlet, and the main menu is awaited.
+	 */
+	void restart() throws Exception
+	{
+		stop();
+		midlet.game = canvas = new PicchiaDuroCanvas(midlet.disp, midlet);
+		midlet.thread = new Thread(canvas);
+		midlet.startApp();
+		waitFor(() -> canvas.screen == 2);
 	}
 
 	/** Ends the game's run loop. */
