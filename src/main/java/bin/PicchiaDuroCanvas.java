@@ -195,10 +195,11 @@ class PicchiaDuroCanvas    extends FullCanvas
         GameRecordStore classificaGRS;   // per memorizzare la classifica dei 5 dati punti più alti
         GameRecordStore profiliGRS;      // for memorize all profili
         /**
-         * While true, the run loop skips its body. The result screens set it, and every key press
-         * clears it.
+         * While true, the run loop skips its body. The result screens set it, and a key press
+         * clears it (on the result screens, only a key they accept). Volatile, since the run loop
+         * reads it while key presses set it on another thread.
          */
-        boolean inputActive;
+        volatile boolean inputActive;
 
 	
 
@@ -614,8 +615,10 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
               {
 	          
 			  int gameAction=getGameAction(keyCode);
-			  // Every key press first clears inputActive, which restarts a paused run loop. The
-			  // result screens set it back for the keys they ignore.
+			  // A key press outside the result screens clears inputActive, which restarts a paused
+			  // run loop. The result screens clear it only for the keys they accept, so a key they
+			  // ignore cannot let the loop run a pass on them.
+			  if(screen!=34 && screen!=35)
 			  inputActive=false;
 			  
               switch(screen) {
@@ -1171,7 +1174,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
             score=0;
             break;
             
-            // Any other key pauses the loop again, undoing the clear at the top of keyPressed.
+            // Any other key keeps the loop paused.
             default: inputActive=true; return;
 			                             
                }		
@@ -1846,22 +1849,18 @@ void drawLevelNumber (Graphics g)
 		           
 				   case 1:
 		           g.drawImage(pB, -26, 123, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
 		           break;
 		         
 		           case 2:
 		           g.drawImage(pB, -20, 108, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
           		   break;
         	   
 		           case 3:
 		            g.drawImage(pB, 0, 85, Graphics.TOP | Graphics.LEFT);
-                     serviceRepaints();
         		   break;
         	   
 	               case 4:
 		            g.drawImage(pD, 0 +(23), screenHeight-pD.getHeight()-bottomBar.getHeight() , Graphics.TOP | Graphics.LEFT);
-                     serviceRepaints();
         		   break;
         	   
 	               default: break;
@@ -1873,25 +1872,21 @@ void drawLevelNumber (Graphics g)
 	               {
         	       	   case 1:
 		           	      g.drawImage(pE, -140, screenHeight-pE.getHeight(), Graphics.TOP | Graphics.LEFT);
-                          serviceRepaints();
 		           	      break;
 		            
         		   	   case 2:
                           g.drawImage(oriB, 0, screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		          g.drawImage(pE, -70, screenHeight-pE.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                          serviceRepaints();
         		   		  break;
         	   
 		       		   case 3:
         		          g.drawImage(oriB, 0, screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		          g.drawImage(pE, 0, screenHeight-pE.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-        	              serviceRepaints();
         		   		  break;
 
         		   	   case 4:
         		          g.drawImage(oriB, 0, screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		          g.drawImage(pE, 70, screenHeight-pE.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-        	              serviceRepaints();
         		   		  break;
 
         		   	   default: break;
@@ -1912,22 +1907,18 @@ void drawLevelNumber (Graphics g)
 	               {
 		           case 1:
 		           g.drawImage(pA, 74, 172, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
 		           break;
 		         
 		           case 2:
 		           g.drawImage(pA, 74, 162, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
          	       break;
         	   
 		           case 3:
 		           g.drawImage(pA, 74, 152, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
 	               break;
         	   
         	       case 4:
                    g.drawImage(pA, 74, screenHeight-pA.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
         		   break; 
 
         	       default: break;
@@ -1939,22 +1930,18 @@ void drawLevelNumber (Graphics g)
 	               {
 		           case 1:
 		           g.drawImage(pH, 38, 160, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
 		           break;
 		        
         		   case 2:
         		   g.drawImage(pH, 38, 150, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
                    break;
         	   
 		           case 3:
 		           g.drawImage(pH, 38, 140, Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
 	               break;
         	   
         	       case 4:
                    g.drawImage(pH, 38, screenHeight-pH.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                   serviceRepaints();
         		   break; 
 
         	       default: break;
@@ -1966,24 +1953,20 @@ void drawLevelNumber (Graphics g)
         		{
 		        case 1:
 		        g.drawImage(pI, 56, 160, Graphics.TOP | Graphics.LEFT);
-                serviceRepaints();
                 break;
         	   
 		        case 2:
 		        g.drawImage(pI, 56, 140, Graphics.TOP | Graphics.LEFT);
-                serviceRepaints();
 	            break;
         	   
         	    case 3:
         	    	g.drawImage(oriC, screenWidth>>1, (screenHeight-15)>>1, Graphics.HCENTER | Graphics.VCENTER);
 		        g.drawImage(pI, 56, 120, Graphics.TOP | Graphics.LEFT);
-                serviceRepaints();
                 break;
         	   
         	    case 4:
         	    	g.drawImage(oriC, screenWidth>>1, (screenHeight-15)>>1, Graphics.HCENTER | Graphics.VCENTER);
         	    	g.drawImage(pI, 56, screenHeight-pI.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                 	serviceRepaints();
 	            break;
 
         	    default: break;
@@ -2003,22 +1986,18 @@ void drawLevelNumber (Graphics g)
 		          {
 			      case 1:
 				    g.drawImage(pF, 26 + (screenWidth-pF.getWidth()), 123, Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
 		            break;
 		           
 			       case 2:
 			        g.drawImage(pF, 20+(screenWidth-pF.getWidth()), 108, Graphics.TOP | Graphics.LEFT);
-			        serviceRepaints();
         		    break;
         	        
 				   case 3:
 				    g.drawImage(pF, screenWidth - pF.getWidth(), 85, Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
 		            break;
 		            
         	        case 4:
                     g.drawImage(pC, -20 + (screenWidth-pC.getWidth()), screenHeight - pC.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
         		    break;
 
         	        default: break;
@@ -2030,25 +2009,21 @@ void drawLevelNumber (Graphics g)
                    {
         	        case 1:  	
 		            g.drawImage(pG, 140 + (screenWidth-pG.getWidth()), screenHeight-pG.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
                     break;
         	        
 		            case 2: 	
                     g.drawImage(oriB, screenWidth - oriB.getWidth(), screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		    g.drawImage(pG, 70 + (screenWidth-pG.getWidth()), screenHeight-pG.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
         		    break;
         	   
 		        	case 3:
         		    g.drawImage(oriB, screenWidth - oriB.getWidth(), screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		    g.drawImage(pG, screenWidth-pG.getWidth(), screenHeight-pG.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
         		    break;
         		   
 		            case 4:
         	        g.drawImage(oriB, screenWidth - oriB.getWidth(), screenHeight/2, Graphics.TOP | Graphics.LEFT);
         		    g.drawImage(pG, -70 + (screenWidth-pG.getWidth()), screenHeight-pG.getHeight()-bottomBar.getHeight(), Graphics.TOP | Graphics.LEFT);
-                    serviceRepaints();
         		    break;
 
 		            default: break;
