@@ -9,7 +9,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -21,6 +20,8 @@ class Game
 {
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, CLEAR = -8;
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+	/** The keys 1, 2 and 3, one for each target column. */
+	static final int[] NUMBER_KEYS = {49, 50, 51};
 
 	final PicchiaDuroMIDlet midlet;
 	PicchiaDuroCanvas canvas;
@@ -37,22 +38,71 @@ class Game
 		waitFor(() -> canvas.screen == 2);
 	}
 
-	/** Presses each key in turn, and returns once the event queue has handled them. */
+	/** Puts a key press on the device's event queue. */
+	void press(int code)
+	{
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+	}
+
+	/** Presses each key in turn, and returns once they and the paints they asked for are done. */
 	void keys(int... codes) throws Exception
 	{
-		DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		for (int code : codes)
-			display.keyPressed(code);
+			press(code);
 		CountDownLatch handled = new CountDownLatch(1);
 		Display.getDisplay(midlet).callSerially(handled::countDown);
 		if (!handled.await(10, TimeUnit.SECONDS))
 			fail("keys not handled");
+		canvas.serviceRepaints();
+	}
+
+	/** From the main menu: Новая игра, Случайный персонаж, start. */
+	void play() throws Exception
+	{
+		keys(FIRE, FIRE, LEFT_SOFT);
+	}
+
+	/**
+	 * Waits for a target and presses the key of its column, again until a hit lands, then waits
+	 * for the hit animation to end.
+	 */
+	void hit(int[] keysByColumn) throws Exception
+	{
+		int before = canvas.damage;
+		for (long end = System.currentTimeMillis() + 20000; canvas.damage == before; Thread.sleep(2))
+		{
+			int column = canvas.aBecca;
+			if (canvas.hittingBoolean && column > 0)
+				keys(keysByColumn[column - 1]);
+			if (System.currentTimeMillis() > end)
+				fail("no hit");
+		}
+		waitFor(() -> canvas.screen != 32 && canvas.screen != 33);
+	}
+
+	/**
+	 * Waits for the win (34) or lost (35) screen to be shown, then for the run loop to pause: it
+	 * sets inputActive again just after the paint of that screen has set it.
+	 */
+	void waitForResult(int screen) throws InterruptedException
+	{
+		waitFor(() -> canvas.screen == screen && canvas.inputActive);
+		Thread.sleep(100);
+	}
+
+	/** Lets the level be lost at time 200 with 45 damage, and returns the score it shows. */
+	int lose() throws InterruptedException
+	{
+		canvas.damage = 45;
+		canvas.etemp = 198;
+		waitForResult(35);
+		return canvas.score;
 	}
 
 	/** Polls until the condition holds, failing after 20 seconds. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
-		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(5))
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(2))
 			if (System.currentTimeMillis() > end)
 				fail("timed out");
 	}

@@ -2,45 +2,68 @@ package bin;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 /**
- * Job 16: the high-score table and the saved characters outlast a restart, each in its own
- * record store.
+ * Jobs 5 and 16: the high-score table and the saved characters, each in its own record store,
+ * outlast a restart.
  */
-public class RecordStoreTest
+public class RecordStoreTest extends GameCase
 {
-	Game game;
-
-	@Before
-	public void start() throws Exception
+	@Test
+	public void highScoresShowTheStoredTable() throws Exception
 	{
-		game = new Game();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (int score : new int[] {900, 700, 340, 120, 60})
+			out.writeInt(score);
+		out.writeInt(0);
+		RecordStore store = RecordStore.openRecordStore("picchiaduro", false);
+		store.setRecord(1, bytes.toByteArray(), 0, 24);
+		store.closeRecordStore();
+		game.restart();
+		c = game.canvas;
+		game.keys(Game.DOWN, Game.DOWN, Game.FIRE);
+		assertEquals(4, c.screen);
+		assertArrayEquals(new int[] {900, 700, 340, 120, 60}, c.classifica);
+		game.keys(Game.LEFT_SOFT);
+		assertEquals(2, c.screen);
+		assertEquals(2, c.menuCursor);
 	}
 
-	@After
-	public void stop()
+	@Test
+	public void aScoreEntersInOrderAboveItsTiesUnlessTooLow() throws Exception
 	{
-		game.stop();
+		c.classifica = new int[] {500, 400, 300, 200, 100};
+		c.score = 300;
+		c.insertScore();
+		assertArrayEquals(new int[] {500, 400, 300, 300, 200}, c.classifica);
+		c.score = 199;
+		c.insertScore();
+		assertArrayEquals(new int[] {500, 400, 300, 300, 200}, c.classifica);
+		c.score = 600;
+		c.insertScore();
+		assertArrayEquals(new int[] {600, 500, 400, 300, 300}, c.classifica);
+		game.restart();
+		assertArrayEquals(new int[] {600, 500, 400, 300, 300}, game.canvas.classifica);
 	}
 
 	@Test
 	public void scoresAndCharactersComeBackAfterARestart() throws Exception
 	{
-		PicchiaDuroCanvas c = game.canvas;
-		// Новая игра, Создать: face 3, then save in slot 2
+		// Новая игра, Создать: face 3 and hair 1, saved in slot 2
 		game.keys(Game.FIRE, Game.DOWN, Game.FIRE, Game.RIGHT, Game.RIGHT, Game.DOWN, Game.RIGHT);
 		int[] character = c.features.clone();
 		game.keys(Game.LEFT_SOFT, Game.DOWN, Game.FIRE);
 		assertEquals(40, c.screen);
 		// start, lose with 45 damage, and enter the score from the lost screen
 		game.keys(Game.RIGHT_SOFT);
-		c.damage = 45;
-		c.etemp = 198;
-		Game.waitFor(() -> c.screen == 35 && c.inputActive);
-		int score = c.score;
+		int score = game.lose();
 		assertTrue(score > 0);
 		game.keys(Game.LEFT_SOFT);
 

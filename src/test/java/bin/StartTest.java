@@ -10,13 +10,11 @@ import org.junit.Test;
  * Job 1: the MIDlet starts, loads every image and sound behind the loading bar and shows the main
  * menu.
  */
-public class StartTest
+public class StartTest extends GameCase
 {
 	@Test
-	public void startLoadsEveryImageAndSoundThenShowsTheMainMenu() throws Exception
+	public void startLoadsEveryImageAndSoundThenShowsTheMainMenu()
 	{
-		Game game = new Game();
-		PicchiaDuroCanvas c = game.canvas;
 		// one paint of the loading bar after each of the 78 images
 		assertTrue(c.loadProgress >= 78);
 		Image[][] packed = {c.ear, c.hair, c.accessories, c.mouth, c.eyebrows, c.eyes, c.beard,
@@ -32,6 +30,5 @@ public class StartTest
 			assertNotNull(o);
 		assertArrayEquals(PicchiaDuroCanvas.mainMenuEntries, c.menuItemLabels);
 		assertEquals(2, c.screen);
-		game.stop();
 	}
 }
