@@ -50,6 +50,7 @@ public class PicchiaDuroMIDlet extends MIDlet
          offset += bytesRead;
          if (bytesRead != -1 && offset >= imgData.length) {}
      }
+     imageStream.close();
      
       disp = Display.getDisplay( this );
       game = new PicchiaDuroCanvas(disp, this);
@@ -63,7 +64,9 @@ public class PicchiaDuroMIDlet extends MIDlet
   public void startApp() 
   {            	
   	disp.setCurrent( game );   	
-	thread.start();
+	// startApp runs again when the MIDlet resumes from a pause, with the thread still running.
+	if (!thread.isAlive())
+		thread.start();
   }
 
   public void pauseApp() {}

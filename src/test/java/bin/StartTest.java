@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /**
  * Job 1: the MIDlet starts, loads every image and sound behind the loading bar and shows the main
@@ -30,5 +32,15 @@ public class StartTest extends GameCase
 			assertNotNull(o);
 		assertArrayEquals(PicchiaDuroCanvas.mainMenuEntries, c.menuItemLabels);
 		assertEquals(2, c.screen);
+	}
+
+	@Test
+	public void theGameGoesOnAfterAPauseAndResume() throws Exception
+	{
+		MIDletAccess access = MIDletBridge.getMIDletAccess(game.midlet);
+		access.pauseApp();
+		access.startApp();
+		game.keys(Game.DOWN);
+		assertEquals(1, c.menuCursor);
 	}
 }
