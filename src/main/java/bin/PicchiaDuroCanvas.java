@@ -3,6 +3,7 @@ package bin;
 import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -1151,27 +1152,30 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
                    
                //**************  LIVELLO SUPERATO
 	           case 34:
-			    
+			       // The keys wait until the run loop has worked out the result and paused.
+			       if(!inputActive) return;
 				   switch (keyCode) {
 
             case -7:
             // level was already raised by the run loop, so this continues with the next level at
-            // its shorter frameDelay.
-            inputActive=false; 
+            // its shorter frameDelay. inputActive is cleared last, so the run loop resumes only
+            // once the counters of the level just ended are reset.
             resetGame();
             screen=22;
+            inputActive=false; 
             break; 
 			
             case -6:
-            inputActive=false;
             menuItemLabels=createLoadMenuEntries;
             menuItemTargets=createLoadMenuTargets;
+            menuCursor=0;
             screen=27;
             resetGame();
             // The score enters the table only when leaving to the menu, and is then cleared.
             // Continuing instead keeps it until the next level end replaces it.
             insertScore();
             score=0;
+            inputActive=false;
             break;
             
             // Any other key keeps the loop paused.
@@ -1187,21 +1191,22 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
           //*********************** PARTITA PERSA
 		  		
           case 35:
-          
+           if(!inputActive) return;
            switch (keyCode) {
            // Retry keeps level, so the same level is played again.
            case -7:
-           inputActive=false; 
            resetGame(); 
            screen=22;
+           inputActive=false; 
            break; 
 		   
            case -6:
-           inputActive=false; 
            insertScore();
            resetGame();
            score=0;
+           menuCursor=0;
            screen=27;
+           inputActive=false; 
            break;            
            default: inputActive=true; return;
           }
@@ -2491,7 +2496,7 @@ void drawTextPage(Graphics g, String[] lines, String caption)
     		// If reading fails after this allocation, the caller gets this buffer, possibly all
     		// zeros. Only a failure before it returns null.
     		data = new byte[size];
-    		in.read(data,0,size);
+    		new DataInputStream(in).readFully(data,0,size);
     		in.close();
     	}
     	catch(Exception e)

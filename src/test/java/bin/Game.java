@@ -62,6 +62,12 @@ class Game
 		keys(FIRE, FIRE, LEFT_SOFT);
 	}
 
+	/** From the main menu: Новая игра, Создать, save in slot 4, start from its preview. */
+	void playSaved() throws Exception
+	{
+		keys(FIRE, DOWN, FIRE, LEFT_SOFT, DOWN, DOWN, DOWN, FIRE, RIGHT_SOFT);
+	}
+
 	/**
 	 * Waits for a target and presses the key of its column, again until a hit lands, then waits
 	 * for the hit animation to end.

@@ -74,7 +74,8 @@ public class PlayTest extends GameCase
 	@Test
 	public void winningShowsTheResultAndF2PlaysTheNextLevelFaster() throws Exception
 	{
-		game.play();
+		game.playSaved();
+		assertEquals(22, c.screen);
 		c.damage = 45;
 		game.hit(Game.NUMBER_KEYS);
 		game.waitForResult(34);
@@ -92,8 +93,11 @@ public class PlayTest extends GameCase
 		assertEquals(22, c.screen);
 		assertEquals(550, c.frameDelay);
 		Game.waitFor(() -> c.tickCount > 1);
-		c.damage = 45;
-		game.hit(Game.NUMBER_KEYS);
+		c.damage = 50;
+		// a key pressed before the result is worked out does nothing
+		Game.waitFor(() -> c.screen == 34);
+		game.keys(Game.RIGHT_SOFT);
+		assertEquals(34, c.screen);
 		game.waitForResult(34);
 		assertEquals(3, c.level);
 		score = c.score;
@@ -101,12 +105,15 @@ public class PlayTest extends GameCase
 		assertEquals(27, c.screen);
 		assertEquals(score, c.classifica[0]);
 		assertEquals(0, c.score);
+		// the menu's cursor is back on its first entry
+		game.keys(Game.FIRE);
+		assertEquals(30, c.screen);
 	}
 
 	@Test
 	public void losingAtTimeTwoHundredRetriesTheLevelOrEntersTheScore() throws Exception
 	{
-		game.play();
+		game.playSaved();
 		assertTrue(game.lose() > 0);
 		assertEquals(1, c.level);
 		game.keys(Game.RIGHT_SOFT);
@@ -118,6 +125,8 @@ public class PlayTest extends GameCase
 		game.keys(Game.LEFT_SOFT);
 		assertEquals(27, c.screen);
 		assertEquals(score, c.classifica[0]);
+		game.keys(Game.FIRE);
+		assertEquals(30, c.screen);
 	}
 
 	@Test
