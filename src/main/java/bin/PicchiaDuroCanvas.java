@@ -1179,7 +1179,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
             break;
             
             // Any other key keeps the loop paused.
-            default: inputActive=true; return;
+            default: return;
 			                             
                }		
 			   
@@ -1208,7 +1208,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
            screen=27;
            inputActive=false; 
            break;            
-           default: inputActive=true; return;
+           default: return;
           }
           
            
