@@ -38,8 +38,8 @@ class PicchiaDuroCanvas    extends FullCanvas
        int              featureIndex;
        /**
         * Indexes into the image arrays as drawGameScene uses them: [0] base 1..5, [1] hair 0..7,
-        * [2] eyes 1..7, [3] nose 1..6, [4] mouth 1..7, [5] ear 1..7, [6] beard 1..4, [7] clothes
-        * 0..5, [8] eyebrows 0..3, [9] accessories 1..6. A value of 0 is never drawn, and a value
+        * [2] eyes 1..7, [3] eyebrows 1..6, [4] nose 1..7, [5] mouth 1..7, [6] ears 1..4, [7]
+        * moustache 0..5, [8] glasses 0..3, [9] clothes 1..6. A value of 0 is never drawn, and a value
         * outside its range would index past the loaded images.
         */
        int[]            features;
@@ -83,21 +83,21 @@ class PicchiaDuroCanvas    extends FullCanvas
        // features[1]
        Image                hair[] = new Image[8];
        // features[4]
-       Image                mouth[] = new Image[8];
+       Image                nose[] = new Image[8];
        // features[2]
        Image                eyes[] = new Image[8];
        // features[3]
-       Image                nose[] = new Image[7];
+       Image                eyebrows[] = new Image[7];
        // features[5]
-       Image                ear[] = new Image[8];
+       Image                mouth[] = new Image[8];
        // features[6]
-       Image                beard[] = new Image[5];
+       Image                ears[] = new Image[5];
        // features[7]
-       Image                clothes[] = new Image[6];
+       Image                moustache[] = new Image[6];
        // features[8]
-       Image                eyebrows[] = new Image[4];
+       Image                glasses[] = new Image[4];
        // features[9]
-       Image                accessories[] = new Image[7];
+       Image                clothes[] = new Image[7];
        //--------------------------------------------
        Image                bigBackgroundImage;  
        Image                splashScreenImage;
@@ -2049,9 +2049,9 @@ void drawLevelNumber (Graphics g)
            // Must keep the same feature-to-array mapping and positions as drawGameScene, so a
            // profile looks the same in preview and in play. It reads savedProfiles, not features.
            if(savedProfiles[profile][9]!=0)
-                g.drawImage(accessories[savedProfiles[profile][9]], screenWidth >> 1, screenHeight - bottomBar.getHeight() - accessories[savedProfiles[profile][9]].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(clothes[savedProfiles[profile][9]], screenWidth >> 1, screenHeight - bottomBar.getHeight() - clothes[savedProfiles[profile][9]].getHeight(), Graphics.TOP | Graphics.HCENTER);
            if(savedProfiles[profile][6]!=0)
-                g.drawImage(beard[savedProfiles[profile][6]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(ears[savedProfiles[profile][6]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][0]!=0)
                 g.drawImage(base[savedProfiles[profile][0]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][0]!=0)
@@ -2061,15 +2061,15 @@ void drawLevelNumber (Graphics g)
            if(savedProfiles[profile][2]!=0)
                 g.drawImage(eyes[savedProfiles[profile][2]], screenWidth >> 1, screenHeight - 15 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][3]!=0)
-                g.drawImage(nose[savedProfiles[profile][3]], screenWidth >> 1, screenHeight - 40 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(eyebrows[savedProfiles[profile][3]], screenWidth >> 1, screenHeight - 40 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][4]!=0)
-                g.drawImage(mouth[savedProfiles[profile][4]], screenWidth >> 1, screenHeight + 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(nose[savedProfiles[profile][4]], screenWidth >> 1, screenHeight + 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][5]!=0)
-                g.drawImage(ear[savedProfiles[profile][5]], screenWidth >> 1, screenHeight + 45 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(mouth[savedProfiles[profile][5]], screenWidth >> 1, screenHeight + 45 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][7]!=0)
-                g.drawImage(clothes[savedProfiles[profile][7]], screenWidth >> 1, screenHeight + 55 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(moustache[savedProfiles[profile][7]], screenWidth >> 1, screenHeight + 55 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][8]!=0)
-                g.drawImage(eyebrows[savedProfiles[profile][8]], screenWidth >> 1, screenHeight - 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(glasses[savedProfiles[profile][8]], screenWidth >> 1, screenHeight - 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
              }
   
   
@@ -2203,9 +2203,9 @@ void drawGameScene(Graphics g)
               g.drawImage(bigBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT );
         
            if(features[9]!=0)
-                g.drawImage(accessories[features[9]], screenWidth >> 1, screenHeight- bottomBar.getHeight() - accessories[features[9]].getHeight(), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(clothes[features[9]], screenWidth >> 1, screenHeight- bottomBar.getHeight() - clothes[features[9]].getHeight(), Graphics.TOP | Graphics.HCENTER);
            if(features[6]!=0)
-                g.drawImage(beard[features[6]], screenWidth>>1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(ears[features[6]], screenWidth>>1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
            
 			  
 		   // hit animations drawn behind the face
@@ -2232,10 +2232,10 @@ void drawGameScene(Graphics g)
                 g.drawImage(eyes[features[2]],screenWidth >> 1, screenHeight - 15 >> 1, Graphics.VCENTER | Graphics.HCENTER);
     
            if(features[3]!=0)
-                g.drawImage(nose[features[3]],screenWidth >> 1, screenHeight - 40 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(eyebrows[features[3]],screenWidth >> 1, screenHeight - 40 >> 1, Graphics.VCENTER | Graphics.HCENTER);
     
            if(features[4]!=0)
-                g.drawImage(mouth[features[4]],screenWidth >> 1, screenHeight + 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(nose[features[4]],screenWidth >> 1, screenHeight + 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            
           // while a hit is animated the mouth is replaced by a hurt expression
           if(animating && A1==2 && hitVariant==2)
@@ -2251,13 +2251,13 @@ void drawGameScene(Graphics g)
 		           	 	g.drawImage(oriF, screenWidth >> 1, screenHeight+60>> 1, Graphics.VCENTER | Graphics.HCENTER);
         			else
                 		if(features[5]!=0)
-                      	 g.drawImage(ear[features[5]], screenWidth >> 1, screenHeight + 45 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                      	 g.drawImage(mouth[features[5]], screenWidth >> 1, screenHeight + 45 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            
            if(features[7]!=0)
-                g.drawImage(clothes[features[7]], screenWidth >> 1, screenHeight + 55 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(moustache[features[7]], screenWidth >> 1, screenHeight + 55 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            
            if(features[8]!=0)
-                g.drawImage(eyebrows[features[8]], screenWidth >> 1, screenHeight - 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(glasses[features[8]], screenWidth >> 1, screenHeight - 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
 			
 			
 			  // hit animations drawn over the face
@@ -2327,7 +2327,7 @@ void drawGameScene(Graphics g)
 				// feature value of 0 means nothing is drawn. The last index filled here is the
 				// highest value the editor and randomize may produce for that array.
 				for(int i=1;i<=7;i++)
-				ear[i] = loadNextImage();
+				mouth[i] = loadNextImage();
          		
 				oriD = loadNextImage();
 	            oriF = loadNextImage();
@@ -2344,7 +2344,7 @@ void drawGameScene(Graphics g)
 	            pD = loadNextImage();
 
 			    for(int i=1;i<=6;i++)
-                accessories[i] = loadNextImage();
+                clothes[i] = loadNextImage();
                 
                 pI = loadNextImage();
                 oriC = loadNextImage();
@@ -2352,29 +2352,29 @@ void drawGameScene(Graphics g)
 				oriB = loadNextImage();
 				
 				for(int i=1;i<=7;i++)
-				mouth[i] = loadNextImage();
+				nose[i] = loadNextImage();
 
 				for(int i=1;i<=3;i++)
-				eyebrows[i] = loadNextImage();
+				glasses[i] = loadNextImage();
 
 				for(int i=1;i<=7;i++)
 				eyes[i] = loadNextImage();
 				
 				for(int i=1;i<=4;i++)
-				beard[i] = loadNextImage();
+				ears[i] = loadNextImage();
 				
 				//base
 				for(int i=1;i<=5;i++)
 				base[i] = loadNextImage();
                 
 				for(int i=1;i<=5;i++)
-				clothes[i] = loadNextImage();
+				moustache[i] = loadNextImage();
 
 				pG = loadNextImage();
 	            pE = loadNextImage();
 
 				for(int i=1;i<=6;i++)
-				nose[i] = loadNextImage();
+				eyebrows[i] = loadNextImage();
 
 				pH = loadNextImage();
 				

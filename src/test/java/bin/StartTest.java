@@ -19,8 +19,8 @@ public class StartTest extends GameCase
 	{
 		// one paint of the loading bar after each of the 78 images
 		assertTrue(c.loadProgress >= 78);
-		Image[][] packed = {c.ear, c.hair, c.accessories, c.mouth, c.eyebrows, c.eyes, c.beard,
-				c.base, c.clothes, c.nose};
+		Image[][] packed = {c.mouth, c.hair, c.clothes, c.nose, c.glasses, c.eyes, c.ears,
+				c.base, c.moustache, c.eyebrows};
 		for (Image[] images : packed)
 			for (int i = 1; i < images.length; i++)
 				assertNotNull(images[i]);
