@@ -161,7 +161,7 @@ class PicchiaDuroCanvas    extends FullCanvas
         byte[][] soundData = new byte[5][];  //matrice per la memorizzazione dei dati dei file audio
         Random random;
         int timeResult;
-        int A1;                // key column of the last hit (1..3)
+        int hitColumn;         // key column of the last hit (1..3)
         int hitVariant;        // kind of hit chosen for the last key
         int animFrame;         // frame of the hit animation (1..4)
         boolean hitUpOff;      // hit animation drawn under the face
@@ -718,7 +718,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
     	                   switch (keyCode) {
 	    	                   case -7:
 	    	                   case 51:
-	    	                   A1=3;
+	    	                   hitColumn=3;
 	    	                   hitVariant=sRandom(1,2);
 	    	                   if(hitVariant==1)
 	    	                       hitUpOff=true;
@@ -728,7 +728,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
         	                   
         					   case -6:
         					   case 49:
-        					   A1=1;
+        					   hitColumn=1;
         					   hitVariant=sRandom(1,2);
         					   if(hitVariant==1)
         					       hitUpOff=true;
@@ -738,7 +738,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
         					   
 	    	                   case -5:
 	    	                   case 50:
-	    	                   A1=2;
+	    	                   hitColumn=2;
 	    	                   hitVariant=sRandom(1,3);
 	    	                   if(hitVariant!=3)
 	    	                       hitUpOff=true;
@@ -752,7 +752,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 
 				   	// A wrong column does not use up the target. The player may try again while
 				   	// hittingBoolean is set, and misses are only counted at level end.
-				   	if(A1==aBecca)
+				   	if(hitColumn==aBecca)
     				{
     					damage+=5; 
         				// paint for screen 32 plays the whole animation and then sets screen back
@@ -1502,7 +1502,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
               {
 	          // Columns 1 and 3 share sounds: variant 1 plays sndCarate and variant 2 sndSchiaffo.
 	          // Column 2 plays sndGola, sndAhhh or sndDitata for variants 1, 2 and 3.
-	          switch (A1)
+	          switch (hitColumn)
 	          {
 			   case 1:
 			   switch (hitVariant)
@@ -1838,12 +1838,12 @@ void drawLevelNumber (Graphics g)
    
   void drawHitAnimation(Graphics g)
              { 
-	          // Draws one frame, chosen by A1, hitVariant and animFrame 1..4. Frames 1..3 move the
-	          // image towards the face, and frame 4 places its last image above the bottom bar.
+	          // Draws one frame, chosen by hitColumn, hitVariant and animFrame 1..4. Frames 1..3 move
+	          // the image towards the face, and frame 4 places its last image above the bottom bar.
 	          // Column 3 mirrors column 1, with x measured from screenWidth minus the image width.
 	          // For variant 2, x runs -140, -70, 0, 70 on the left and +140, +70, 0, -70 on the
 	          // right.
-	          switch (A1)
+	          switch (hitColumn)
 	           {
 	           case 1:
 	           switch(hitVariant)
@@ -2238,16 +2238,16 @@ void drawGameScene(Graphics g)
                 g.drawImage(nose[features[4]],screenWidth >> 1, screenHeight + 10 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            
           // while a hit is animated the mouth is replaced by a hurt expression
-          if(animating && A1==2 && hitVariant==2)
+          if(animating && hitColumn==2 && hitVariant==2)
            	g.drawImage(oriA, screenWidth >> 1, screenHeight + 60 >> 1, Graphics.VCENTER | Graphics.HCENTER);
           else
-		  	if(animating && (A1==1 || A1==3) && hitVariant==1)
+		  	if(animating && (hitColumn==1 || hitColumn==3) && hitVariant==1)
 		   	 g.drawImage(oriD, screenWidth >> 1, screenHeight + 60 >> 1, Graphics.VCENTER | Graphics.HCENTER);
 		  	else
-		   		if(animating && (A1==1 || A1==3) && hitVariant==2)
+		   		if(animating && (hitColumn==1 || hitColumn==3) && hitVariant==2)
            	 	  g.drawImage(oriE, screenWidth >> 1, screenHeight+60>>  1, Graphics.VCENTER | Graphics.HCENTER);
 		   		else
-		   			if(animating && A1==2 && hitVariant==1)
+		   			if(animating && hitColumn==2 && hitVariant==1)
 		           	 	g.drawImage(oriF, screenWidth >> 1, screenHeight+60>> 1, Graphics.VCENTER | Graphics.HCENTER);
         			else
                 		if(features[5]!=0)
