@@ -711,13 +711,13 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 				   
 				   //*** gioco
 				   if(hittingBoolean){
-    	                   // Keys 1, 2 and 3 (codes 49 to 51), and the key codes paired with them,
+    	                   // Keys 1, 2 and 3, and the key codes paired with them,
     	                   // pick the column. Any other key returns without repainting. hitVariant
     	                   // chooses the animation and sound: columns 1 and 3 have two variants,
     	                   // column 2 has three.
     	                   switch (keyCode) {
 	    	                   case -7:
-	    	                   case 51:
+	    	                   case KEY_NUM3:
 	    	                   hitColumn=3;
 	    	                   hitVariant=sRandom(1,2);
 	    	                   if(hitVariant==1)
@@ -727,7 +727,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
         	                   break;
         	                   
         					   case -6:
-        					   case 49:
+        					   case KEY_NUM1:
         					   hitColumn=1;
         					   hitVariant=sRandom(1,2);
         					   if(hitVariant==1)
@@ -737,7 +737,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
         					   break;
         					   
 	    	                   case -5:
-	    	                   case 50:
+	    	                   case KEY_NUM2:
 	    	                   hitColumn=2;
 	    	                   hitVariant=sRandom(1,3);
 	    	                   if(hitVariant!=3)
@@ -1865,7 +1865,7 @@ void drawLevelNumber (Graphics g)
         		   break;
         	   
 	               case 4:
-		            g.drawImage(pD, 0 +(23), screenHeight-pD.getHeight()-bottomBar.getHeight() , Graphics.TOP | Graphics.LEFT);
+		            g.drawImage(pD, 23, screenHeight-pD.getHeight()-bottomBar.getHeight() , Graphics.TOP | Graphics.LEFT);
         		   break;
         	   
 	               default: break;
@@ -2412,8 +2412,7 @@ void drawGameScene(Graphics g)
                 splashScreenImage = Image.createImage("/image/tim_logo.png");
                 logoImageTitle = Image.createImage("/image/picchiaDuro.png");
                 
-				// 16 | 4 is Graphics.TOP | Graphics.LEFT.
-				g.drawImage(bigBackgroundImage, 0, 0, 16| 4);
+				g.drawImage(bigBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         	    g.setColor(0);
 				g.fillRect(0, 44, 176, 72);
 				g.drawImage(splashScreenImage, centerX, 102, Graphics.TOP | Graphics.HCENTER);
