@@ -267,9 +267,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
        //****************** 
        //-- MAIN MEM
        //******************
-       new Random();
        classifica = new int[5];
-       int k = 1;
 
        //******************
        //-- PER LO SCHERMO
@@ -300,7 +298,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 
        features[0] = 1; // viso
        // Default character: face 1 and every other slot 0, which is not drawn.
-       for (k = 1; k < 10; k++) {
+       for (int k = 1; k < 10; k++) {
            features[k] = 0;
        }
        featureIndex = 0;
@@ -334,7 +332,6 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
        }
        catch (Exception e) {
            try {
-               classificaGRS = null;
                classificaGRS = new GameRecordStore("picchiaduro", true);
            }
            catch (Exception ee) {}
@@ -386,7 +383,6 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
        }
        catch (Exception e) {
            try {
-               profiliGRS = null;
                profiliGRS = new GameRecordStore("profili", true);
            }
            catch (Exception ee) {}
@@ -404,18 +400,11 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
            // Each profile is ten big-endian 4-byte features, and record i+1 holds slot i. An empty
            // store gets five zeroed records, one per slot. A zeroed slot has face 0, which the
            // load and save menus show as empty.
-           byte[] classificaRec = new byte[44];
+           byte[] profileRec = new byte[44];
 
            if (profiliGRS.isEmpty()) {
-               for (int i = 0; i < 10; i++) {
-                   classificaRec[i * 4] = (byte) (0 >> 24);
-                   classificaRec[i * 4 + 1] = (byte) (0 >> 16);
-                   classificaRec[i * 4 + 2] = (byte) (0 >> 8);
-                   classificaRec[i * 4 + 3] = (byte) 0;
-               }
-
                for (int i = 0; i < 5; i++) {
-                   profiliGRS.addRecord(classificaRec);
+                   profiliGRS.addRecord(profileRec);
                }
 
            }
@@ -1471,13 +1460,12 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
   // plays the hit animation frame by frame, then returns to the game screen
   void ataccatore(Graphics g)
             {
-             int frame;
     	     animating = true;
 
 
            // Four frames 20 ms apart, then 200 ms for the sound, so each hit holds the game for at
            // least 280 ms.
-           for(frame=1;frame<5;frame++)
+           for(int frame=1;frame<5;frame++)
             {
          
              animFrame=frame;
@@ -1648,8 +1636,7 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 
                  private String intToString(int i)
 			     {
-                  Integer integer=new Integer(i);
-                  return integer.toString();
+                  return Integer.toString(i);
                  }
                 
                  /**
@@ -2054,8 +2041,6 @@ void drawLevelNumber (Graphics g)
                 g.drawImage(ears[savedProfiles[profile][6]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][0]!=0)
                 g.drawImage(base[savedProfiles[profile][0]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
-           if(savedProfiles[profile][0]!=0)
-                g.drawImage(base[savedProfiles[profile][0]], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][1]!=0)
                 g.drawImage(hair[savedProfiles[profile][1]], screenWidth >> 1, screenHeight - 45 >> 1, Graphics.VCENTER | Graphics.HCENTER);
            if(savedProfiles[profile][2]!=0)
@@ -2132,10 +2117,8 @@ void drawLevelNumber (Graphics g)
         void drawLoadMenu(Graphics g) {
 		// The cursor follows selectedProfile, which keyPressed keeps equal to menuCursor.
 		int borderX = 25;
-		int h = 30;
-		
         int actualStrHeight = 20;
-		int borderY = h;
+		int borderY = 30;
 		int color = 0xFFFFFF;
 		int drawStrY = 0;
         
@@ -2161,10 +2144,8 @@ void drawLevelNumber (Graphics g)
 
         void drawSaveMenu(Graphics g) {
 		int borderX = 25;
-		int h = 30;
-		
         int actualStrHeight = 20;
-		int borderY = h;
+		int borderY = 30;
 		int color = 0xFFFFFF;
 		int drawStrY = 0;
         
@@ -2441,16 +2422,14 @@ void drawGameScene(Graphics g)
  void drawHighscores(Graphics g)
              {
 			 int borderX = 25;
-        	 int h = 30;
-
         	 int actualStrHeight = 20;
-        	 int borderY = h;
+        	 int borderY = 30;
         	 int color = 0xFFFFFF;
         	
          g.drawImage(lavagna, 0 ,0, Graphics.TOP | Graphics.LEFT ); // paints the Image upper left-hand corner
          g.setColor(color);
             g.setFont(bigFont);
-               g.drawString("Highscore", centerX, h, Graphics.TOP | Graphics.HCENTER );
+               g.drawString("Highscore", centerX, borderY, Graphics.TOP | Graphics.HCENTER );
             
          for(int i=0; i<5; i++)
           {

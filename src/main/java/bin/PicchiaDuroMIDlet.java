@@ -32,12 +32,10 @@ public class PicchiaDuroMIDlet extends MIDlet
   {     	   	 
   	cost = new Cost();
   	
-      bytesRead = 0;
-      offset = 0;
       imgData = new byte[86597];
       imageStream = this.getClass().getResourceAsStream("/image/img.dat");
          
-     while (offset < 86597)
+     while (offset < imgData.length)
      { 
          // read may return fewer bytes than asked, so the loop keeps filling from offset until all
          // 86597 bytes are in or the stream ends.
@@ -48,7 +46,6 @@ public class PicchiaDuroMIDlet extends MIDlet
              break;
          }
          offset += bytesRead;
-         if (bytesRead != -1 && offset >= imgData.length) {}
      }
      imageStream.close();
      
