@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 9 to 12: the random character, the editor, and saving and loading characters. */
+/** The random character, the editor, and saving and loading characters. */
 public class CharacterTest extends GameCase
 {
 	/** Lowest and highest value of each of the ten slots, as the editor and randomize keep them. */

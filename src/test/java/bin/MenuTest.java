@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 2, 3, 6, 7 and 8: the main menu and the screens it opens. */
+/** The main menu and the screens it opens. */
 public class MenuTest extends GameCase
 {
 	@Test

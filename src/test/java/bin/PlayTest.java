@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.nokia.mid.sound.Sound;
 
-/** Jobs 4 and 13 to 15: sound, play, and winning and losing a level. */
+/** Sound, play, and winning and losing a level. */
 public class PlayTest extends GameCase
 {
 	/** A hit sound that counts how often the game plays it. */

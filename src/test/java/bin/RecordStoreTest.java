@@ -10,8 +10,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 16: the high-score table and the saved characters, each in its own record store,
- * outlast a restart.
+ * The high-score table and the saved characters, each in its own record store, outlast a restart.
  */
 public class RecordStoreTest extends GameCase
 {

@@ -9,8 +9,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 1: the MIDlet starts, loads every image and sound behind the loading bar and shows the main
- * menu.
+ * The MIDlet starts, loads every image and sound behind the loading bar and shows the main menu.
  */
 public class StartTest extends GameCase
 {
