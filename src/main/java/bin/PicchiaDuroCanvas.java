@@ -2412,11 +2412,11 @@ void drawGameScene(Graphics g)
    * Draws in the current colour, so it relies on the screen drawn before it to have set one. The
    * labels sit 30 px above the bottom and 22 px in from each side.
    */
-  void drawSoftKeysTwo(Graphics g, String titolo, String manu)
+  void drawSoftKeysTwo(Graphics g, String lbl1, String lbl2)
               {
 			    g.setFont(plainFont);
-                g.drawString(titolo, 22, screenHeight-30, Graphics.TOP | Graphics.LEFT);
-                g.drawString(manu, screenWidth-22, screenHeight-30, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(lbl1, 22, screenHeight-30, Graphics.TOP | Graphics.LEFT);
+                g.drawString(lbl2, screenWidth-22, screenHeight-30, Graphics.TOP | Graphics.RIGHT);
               }
   
  void drawHighscores(Graphics g)
