@@ -39,8 +39,8 @@ class PicchiaDuroCanvas    extends FullCanvas
        /**
         * Indexes into the image arrays as drawGameScene uses them: [0] base 1..5, [1] hair 0..7,
         * [2] eyes 1..7, [3] eyebrows 1..6, [4] nose 1..7, [5] mouth 1..7, [6] ears 1..4, [7]
-        * moustache 0..5, [8] glasses 0..3, [9] clothes 1..6. A value of 0 is never drawn, and a value
-        * outside its range would index past the loaded images.
+        * moustache 0..5, [8] glasses 0..3, [9] clothes 1..6. A value of 0 is never drawn, and a
+        * value outside its range would index past the loaded images.
         */
        int[]            features;
        private int             imgOffset = 0;        //used in external png reading loop
@@ -700,10 +700,10 @@ PicchiaDuroCanvas(Display disp, PicchiaDuroMIDlet m)
 				   
 				   //*** gioco
 				   if(hittingBoolean){
-    	                   // Keys 1, 2 and 3, and the key codes paired with them,
-    	                   // pick the column. Any other key returns without repainting. hitVariant
-    	                   // chooses the animation and sound: columns 1 and 3 have two variants,
-    	                   // column 2 has three.
+    	                   // Keys 1, 2 and 3, and the key codes paired with them, pick the column.
+    	                   // Any other key returns without repainting. hitVariant chooses the
+    	                   // animation and sound: columns 1 and 3 have two variants, column 2 has
+    	                   // three.
     	                   switch (keyCode) {
 	    	                   case -7:
 	    	                   case KEY_NUM3:
