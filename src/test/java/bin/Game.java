@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -21,7 +22,7 @@ class Game
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, CLEAR = -8;
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 	/** The keys 1, 2 and 3, one for each target column. */
-	static final int[] NUMBER_KEYS = {49, 50, 51};
+	static final int[] NUMBER_KEYS = {Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3};
 
 	final PicchiaDuroMIDlet midlet;
 	PicchiaDuroCanvas canvas;
